@@ -48,7 +48,7 @@ public class PmxmlExchangeDataResponse implements Serializable {
     public String toString() {
         return "PmxmlExchangeDataResponse[" +
                 "data.length=" + data.length +
-                "isCustomXml" + isCustomXml +
+                ", isCustomXml=" + isCustomXml +
                 ']';
     }
 
