@@ -3,6 +3,10 @@ package de.braronor.itools.pmweb;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import de.braronor.itools.pmweb.backend.PmConnector;
+import de.braronor.itools.pmweb.backend.PmWebServiceImpl;
+import de.braronor.itools.pmxml.backend.PmxmlExchangeDataImpl;
+import de.braronor.itools.pmxml.frontend.InvalidSessionException;
 import de.braronor.itools.pmxml.frontend.PmxmlExchangeDataRequest;
 import de.braronor.itools.pmxml.frontend.PmxmlExchangeDataResponse;
 import de.braronor.pmweb.exda.ExchangeDataRequest;
@@ -39,6 +43,30 @@ public class PmJaxbHandlerTest {
         final PmxmlExchangeDataResponse pmxmlResponse = this.handler.out(response, "key");
         assertEquals("answer", parse(pmxmlResponse.getData()).getDocumentElement().getTagName());
         assertSameElements(this.handler.out(ExchangeDataResponse.class, pmxmlResponse, "key").getAny());
+    }
+
+    @Test
+    public void callThroughTheBackendToTheHostReturnsTheElementsSent() throws Exception {
+        final ExchangeDataRequest request = new ExchangeDataRequest();
+        request.getAny().addAll(elements());
+        assertSameElements(this.handler.call(backend(), "token", "key", request, ExchangeDataResponse.class).getAny());
+    }
+
+    @Test(expected = InvalidSessionException.class)
+    public void callWithAnEmptySessionTokenThrowsInvalidSessionException() throws Exception {
+        this.handler.call(backend(), "", "key", new ExchangeDataRequest(), ExchangeDataResponse.class);
+    }
+
+    /**
+     * Joins the backend to the PM host stand-in as the host's set-up does.
+     */
+    private static PmxmlExchangeDataImpl backend() {
+        System.loadLibrary("pmhost");
+        final PmWebServiceImpl pmWebService = new PmWebServiceImpl();
+        pmWebService.setService(new PmConnector());
+        final PmxmlExchangeDataImpl pmxmlExchangeData = new PmxmlExchangeDataImpl();
+        pmxmlExchangeData.setService(pmWebService);
+        return pmxmlExchangeData;
     }
 
     private static Document parse(byte[] xml) throws Exception {
