@@ -18,8 +18,6 @@ public class PmLogAppender extends AppenderSkeleton {
         // %c{1} keeps only the last dot-separated part of the logger name, so "a.b.Foo" is sent as
         // the category "Foo".
         categoryLayout.setConversionPattern("%c{1}");
-
-        throw new RuntimeException("not re-implemeted ...");
     }
 
     /**
