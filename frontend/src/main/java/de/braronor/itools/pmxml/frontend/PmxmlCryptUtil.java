@@ -128,8 +128,8 @@ public final class PmxmlCryptUtil {
     public static String decryptText(String key, byte[] encrypted, byte[] iv) throws Exception {
         final byte[] keyBytes = key.getBytes(PmxmlHash.PM_CHARSET);
         final byte[] decrypted = decryptBlowFish(keyBytes, encrypted, iv);
-        final byte[] encryptedText = shrinkFromBlockSize(decrypted);
-        return new String(encryptedText, PmxmlHash.PM_CHARSET);
+        final byte[] textBytes = shrinkFromBlockSize(decrypted);
+        return new String(textBytes, PmxmlHash.PM_CHARSET);
     }
 
     /**

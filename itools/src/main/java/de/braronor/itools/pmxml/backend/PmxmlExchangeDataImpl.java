@@ -24,9 +24,9 @@ public class PmxmlExchangeDataImpl implements PmxmlExchangeData {
     }
 
     @Override
-    public PmxmlExchangeDataResponse exchangeData(PmxmlExchangeDataRequest data) throws PmxmlException {
+    public PmxmlExchangeDataResponse exchangeData(PmxmlExchangeDataRequest request) throws PmxmlException {
         // The call is passed through unchanged; it throws NullPointerException if setService was
         // never called.
-        return this.service.exchangeData(data);
+        return this.service.exchangeData(request);
     }
 }
