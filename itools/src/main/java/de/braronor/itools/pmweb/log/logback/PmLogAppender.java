@@ -31,12 +31,11 @@ public class PmLogAppender extends AppenderBase<ILoggingEvent> {
     @Override
     protected void append(ILoggingEvent event) {
         try {
-            // getMessage() is the raw message pattern, with no argument substitution.
             logSource(
                     mapLevel(event.getLevel()),
                     event.getLoggerName(),
                     event.getThreadName(),
-                    event.getMessage());
+                    event.getFormattedMessage());
         } catch (Exception e) {
             // report the failure on stderr and through the native log as an error
             final String eMessage = e.getClass().getName() + ": " + e.getMessage();
